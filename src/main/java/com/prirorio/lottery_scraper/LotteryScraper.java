@@ -31,7 +31,10 @@ import org.jsoup.select.Elements;
  */
 public class LotteryScraper extends LotteryScraperGeneric implements OnSecondaryFetchTaskFinished {
 
-    public static final String BASE_URL = "https://www.ctlottery.org";
+    /**
+     * The site's address; the system property lottery.site.url can point it at another host.
+     */
+    public static final String BASE_URL = System.getProperty("lottery.site.url", "https://www.ctlottery.org");
     public static final String FULL_URL = BASE_URL + "/ScratchGamesTable";
 
     private RetrofitDocumentFetch downloader;
@@ -39,7 +42,7 @@ public class LotteryScraper extends LotteryScraperGeneric implements OnSecondary
      * Identifies this scraper's state and is returned by getStateFlag.
      */
     public static final String STATE_FLAG = "CT";
-    private static final String imgPageUrl = "https://www.ctlottery.org/Content/images/Scratch/";
+    private static final String imgPageUrl = BASE_URL + "/Content/images/Scratch/";
 
     /**
      * Matches dates written like 07/15/2023. parseDate lowercases its input before calling this.

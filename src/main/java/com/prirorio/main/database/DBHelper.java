@@ -108,12 +108,13 @@ public class DBHelper extends SQLiteOpenHelper {
             }
         }
 
-        // Reached when the table is empty or the query threw; a row with 0 is inserted and 0
-        // returned.
+        // Reached when the table is empty or the query threw; a row with both counters at 0 is
+        // inserted and 0 returned.
         Log.d(TAG, "getUserInterstitialActions() - # was empty");
 
         ContentValues initialValues = new ContentValues();
         initialValues.put(DBConfig.USER_COLUMN_INTERSTITIAL_ACTIONS, 0);
+        initialValues.put(DBConfig.USER_COLUMN_APP_OPENS, 0);
         // Uses the static field directly, relying on the getDatabase call above having set it.
         db.insert(DBConfig.TABLE_USER, null, initialValues);
 
@@ -142,6 +143,7 @@ public class DBHelper extends SQLiteOpenHelper {
         Log.d(TAG, "getUserAppOpens() - # was empty");
 
         ContentValues init = new ContentValues();
+        init.put(DBConfig.USER_COLUMN_INTERSTITIAL_ACTIONS, 0);
         init.put(DBConfig.USER_COLUMN_APP_OPENS, 0);
         db.insert(DBConfig.TABLE_USER, null, init);
 

@@ -298,7 +298,7 @@ public class GameInfoController {
                 String percentCashAvailableLabel =  r.getString(R.string.computed_info_label_percent_cash_available);
                 String percentCashAvailableTooltip =  r.getString(R.string.computed_info_tooltip_percent_cash_available);
                 String percentCashAvailableStr = TicketRecyclerViewFormatter.getDoubleFormattedAsPercent(percentCashAvailable);
-                int color = TicketRecyclerViewFormatter.getColorBasedOnPercentage(averagePercentRemaining, r);
+                int color = TicketRecyclerViewFormatter.getColorBasedOnPercentage(percentCashAvailable, r);
                 initExtraInfoLayout(percentCashAvailableView, percentCashAvailableLabel, percentCashAvailableStr, percentCashAvailableTooltip, color);
             }
 

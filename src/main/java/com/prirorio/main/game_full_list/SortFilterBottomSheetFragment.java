@@ -118,8 +118,8 @@ public class SortFilterBottomSheetFragment extends BottomSheetDialogFragment
         args.putParcelable(ARG_AVAILABLE_SORTS, availableSorts);
         fragment.setArguments(args);
         
-        // The listener is not kept in the arguments bundle. A fragment that the system recreates
-        // has a null listener, so its sort and filter changes are silently not reported.
+        // The listener is not kept in the arguments bundle. MainActivity sets it again on a
+        // fragment that the system recreates.
         fragment.setSortFilterChangeListener(listener);
         
         return fragment;

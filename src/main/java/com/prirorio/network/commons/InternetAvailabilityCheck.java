@@ -9,7 +9,8 @@ import java.net.URL;
 
 public class InternetAvailabilityCheck extends AsyncTask<OnInternetCheckResultListener, Void, Boolean> {
 
-    private static final String HOST_FOR_STATUS = "https://amazon.com";
+    // The system property lottery.status.host can name another host to check.
+    private static final String HOST_FOR_STATUS = System.getProperty("lottery.status.host", "https://amazon.com");
 
     private static final String TAG = "InternetAvailCheck";
 

@@ -13,10 +13,12 @@ import com.prirorio.main.activity_helper_classes.activity_setup.GlobalTestStatus
 import com.prirorio.main.activity_helper_classes.menu_helpers.AvailableSortOptions;
 import com.prirorio.main.activity_helper_classes.menu_helpers.CostSetCreator;
 import com.prirorio.main.game_extended_info.GameInfoController;
+import com.prirorio.main.game_extended_info.PrizeAdapterItemEnum;
 import com.prirorio.mnm_android_commons.CollectionsUtil;
 import com.prirorio.network.commons.DocumentThreadPoolManager;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.TreeSet;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -143,7 +145,7 @@ public class LotteryTicketService extends IntentService implements OnLotteryScra
                 continue;
             }
             // get number of prizes
-            TreeSet<Prize> tempPrizeSet = GameInfoController.getEnabledPrizeDatapointsSet(prizeList);
+            HashSet<PrizeAdapterItemEnum> tempPrizeSet = GameInfoController.getEnabledPrizeDatapointsSet(prizeList);
             int numberOfPrizes = tempPrizeSet.size();
 
             if (isNameValid(currentTicket.getName()) && currentTicket.getPrice() > 0 && numberOfPrizes >= minPrizes) {

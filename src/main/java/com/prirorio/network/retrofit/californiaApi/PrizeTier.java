@@ -1,0 +1,7 @@
+package com.prirorio.network.retrofit.californiaApi;
+
+/**
+ * Gson model named by the californiaApi interfaces; nothing in this app reads its fields yet.
+ */
+public class PrizeTier {
+}

@@ -1,0 +1,90 @@
+package com.prirorio;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.prirorio.lottery.R;
+import com.prirorio.main.game_full_list.MainActivity;
+import com.prirorio.network.services.LotteryTicketService;
+
+import lotterysite.LotterySiteServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Does the host's part for the app under Robolectric: opens MainActivity against the lottery site
+ * stand-in, starts the service the app asks for and runs the main looper until the list is shown.
+ */
+public class AppDriver {
+
+    public final ActivityController<MainActivity> controller;
+    public final MainActivity activity;
+
+    public AppDriver(ActivityController<MainActivity> controller) {
+        this.controller = controller;
+        this.activity = controller.get();
+    }
+
+    public static AppDriver launch() throws Exception {
+        LotterySiteServer.startForApp();
+        AppDriver app = new AppDriver(Robolectric.buildActivity(MainActivity.class).setup());
+        app.runStartedService();
+        return app;
+    }
+
+    /** Starts the service the app asked for and runs the main looper until the loading dialog closes. */
+    public void runStartedService() throws InterruptedException {
+        Intent serviceIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(LotteryTicketService.class, serviceIntent).create().startCommand(0, 1);
+        long deadline = System.currentTimeMillis() + 60_000;
+        Dialog loading = ShadowDialog.getLatestDialog();
+        while (loading.isShowing() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    public RecyclerView cardList() {
+        return activity.findViewById(R.id.cardList);
+    }
+
+    /** The visible texts of the card at this position, bound by the app's own adapter. */
+    public String cardText(int position) {
+        RecyclerView list = cardList();
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return visibleText(holder.itemView).trim();
+    }
+
+    public static String visibleText(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + " ";
+        }
+        StringBuilder text = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                text.append(visibleText(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return text.toString();
+    }
+
+    public void close() {
+        controller.pause().stop().destroy();
+    }
+}
