@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
 import com.prirorio.lottery.R;
 import com.prirorio.main.game_full_list.MainActivity;
 import com.prirorio.network.services.LotteryTicketService;
@@ -82,6 +84,14 @@ public class AppDriver {
             }
         }
         return text.toString();
+    }
+
+    /** Marks every upload in the Firestore stand-in incomplete, so that the next fetch scrapes. */
+    public static void hideFirestoreUploads() {
+        FirebaseFirestore firestore = FirebaseFirestore.getInstance();
+        for (QueryDocumentSnapshot upload : firestore.collection("CT").get().getResult()) {
+            firestore.collection("CT").document(upload.getId()).update("uploadComplete", false);
+        }
     }
 
     public void close() {
