@@ -17,6 +17,9 @@ import com.prirorio.lottery.R;
 import com.prirorio.main.game_full_list.MainActivity;
 import com.prirorio.network.services.LotteryTicketService;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import lotterysite.LotterySiteServer;
 
 import org.robolectric.Robolectric;
@@ -68,6 +71,17 @@ public class AppDriver {
         RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
         adapter.bindViewHolder(holder, position);
         return visibleText(holder.itemView).trim();
+    }
+
+    /** The game names of the list, in the order the cards show them. */
+    public static List<String> cardNames(RecyclerView list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
+            list.getAdapter().bindViewHolder(holder, i);
+            names.add(((TextView) holder.itemView.findViewById(R.id.game_name)).getText().toString());
+        }
+        return names;
     }
 
     public static String visibleText(View view) {
