@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** J10: the banner ad is set up at start and shows once the ad SDK is ready. */
 @RunWith(RobolectricTestRunner.class)
@@ -24,12 +25,14 @@ public class BannerAdTest {
     @Test
     public void bannerShowsOnceSdkIsInitialized() throws Exception {
         LotterySiteServer.startForApp();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).create().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create();
+        MainActivity activity = controller.get();
         TextView banner = activity.findViewById(R.id.applovin_max_bottom_banner);
         assertEquals(View.GONE, banner.getVisibility());
 
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertEquals("Ad placeholder", banner.getText().toString());
+        controller.destroy();
     }
 }

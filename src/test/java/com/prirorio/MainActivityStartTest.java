@@ -21,9 +21,11 @@ public class MainActivityStartTest {
     @Test
     public void startShowsListWithActionBarAndBanner() throws Exception {
         LotterySiteServer.startForApp();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppDriver app = new AppDriver(Robolectric.buildActivity(MainActivity.class).setup());
+        MainActivity activity = app.activity;
         assertNotNull(activity.getSupportActionBar());
         assertNotNull(activity.findViewById(R.id.cardList));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.applovin_max_bottom_banner).getVisibility());
+        app.close();
     }
 }

@@ -31,7 +31,8 @@ public class OverflowMenuTest {
     @Test
     public void shareReportAndReview() throws Exception {
         LotterySiteServer.startForApp();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppDriver app = new AppDriver(Robolectric.buildActivity(MainActivity.class).setup());
+        MainActivity activity = app.activity;
         ShadowActivity shadow = shadowOf(activity);
 
         shadow.clickMenuItem(R.id.action_share);
@@ -55,6 +56,7 @@ public class OverflowMenuTest {
         Intent review = shadow.getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, review.getAction());
         assertEquals(STORE_URL, review.getDataString());
+        app.close();
     }
 
     private static void confirm() {

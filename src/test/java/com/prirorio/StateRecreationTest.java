@@ -43,10 +43,12 @@ public class StateRecreationTest {
         Bundle saved = new Bundle();
         app.controller.saveInstanceState(saved);
         app.close();
-        MainActivity restored = Robolectric.buildActivity(MainActivity.class).setup(saved).get();
+        AppDriver restoredApp = new AppDriver(Robolectric.buildActivity(MainActivity.class).setup(saved));
+        MainActivity restored = restoredApp.activity;
         assertEquals(shown, AppDriver.cardNames(restored.findViewById(R.id.cardList)));
         assertEquals(lastUpdated, lastUpdated(restored));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService());
+        restoredApp.close();
     }
 
     private static String lastUpdated(MainActivity activity) {
