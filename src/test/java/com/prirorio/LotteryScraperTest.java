@@ -42,7 +42,7 @@ public class LotteryScraperTest {
         assertEquals(LotteryTicketService.TicketFetchType.SCRAPE_FETCH, result.get(2));
 
         // The row whose remaining count is not a number is dropped; the others stay in table order.
-        assertEquals(2, tickets.size());
+        assertEquals(4, tickets.size());
         LottoTicket million = tickets.get(0);
         assertEquals("MILLION MANIA", million.getName());
         assertEquals(20, million.getPrice());

@@ -20,6 +20,7 @@ import com.prirorio.lottery.R;
 import com.prirorio.main.game_full_list.MainActivity;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 
 import lotterysite.LotterySiteServer;
@@ -47,6 +48,21 @@ public class MainListTest {
         assertEquals("Lucky 7S $1 #1712 Top prize $777 Left 31 / 40 (77.50%) Odds 1 in 4.52 1 5", app.cardText(0));
         assertEquals("Royal Jackpot $30 #1641 Top prize $2,000,000 Left 1 / 4 (25.00%) Odds 1 in 2.87 3 4", app.cardText(7));
         app.close();
+    }
+
+    @Test
+    public void gamesWithoutNameOrPriceAreLeftOut() throws Exception {
+        AppDriver.hideFirestoreUploads();
+        System.setProperty(LotterySiteServer.DATA_PROPERTY, "src/test/resources/site-rules.json");
+        AppDriver app;
+        try {
+            app = AppDriver.launch();
+        } finally {
+            System.clearProperty(LotterySiteServer.DATA_PROPERTY);
+        }
+        assertEquals(Arrays.asList("Plain Payout", "Million Mania"), AppDriver.cardNames(app.cardList()));
+        app.close();
+        AppDriver.hideFirestoreUploads();
     }
 
     @Test
