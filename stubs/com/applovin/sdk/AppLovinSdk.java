@@ -1,6 +1,6 @@
 /*
- * Stand-in for the AppLovin MAX SDK (an ad service, not served here): it takes the settings it is
- * given and reports itself initialised on the main looper, as the real SDK calls back.
+ * Stand-in for the AppLovin MAX SDK (an ad service, not served here): it reports itself initialised
+ * on the main looper, as the real SDK calls back.
  */
 package com.applovin.sdk;
 
@@ -16,8 +16,6 @@ public class AppLovinSdk {
 
     private static AppLovinSdk instance;
 
-    private String mediationProvider;
-
     public static synchronized AppLovinSdk getInstance(Context context) {
         if (instance == null) {
             instance = new AppLovinSdk();
@@ -25,8 +23,8 @@ public class AppLovinSdk {
         return instance;
     }
 
+    /** The stand-in serves no ads, so no mediation provider is used. */
     public void setMediationProvider(String mediationProvider) {
-        this.mediationProvider = mediationProvider;
     }
 
     public static void initializeSdk(Context context, SdkInitializationListener listener) {

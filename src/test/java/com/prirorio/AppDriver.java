@@ -48,6 +48,16 @@ public class AppDriver {
         return app;
     }
 
+    /** Launches while the site stand-in renders another data file. */
+    public static AppDriver launchWithSiteData(String dataFile) throws Exception {
+        System.setProperty(LotterySiteServer.DATA_PROPERTY, dataFile);
+        try {
+            return launch();
+        } finally {
+            System.clearProperty(LotterySiteServer.DATA_PROPERTY);
+        }
+    }
+
     /** Starts the service the app asked for and runs the main looper until the loading dialog closes. */
     public void runStartedService() throws InterruptedException {
         Intent serviceIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();

@@ -53,13 +53,7 @@ public class MainListTest {
     @Test
     public void gamesWithoutNameOrPriceAreLeftOut() throws Exception {
         AppDriver.hideFirestoreUploads();
-        System.setProperty(LotterySiteServer.DATA_PROPERTY, "src/test/resources/site-rules.json");
-        AppDriver app;
-        try {
-            app = AppDriver.launch();
-        } finally {
-            System.clearProperty(LotterySiteServer.DATA_PROPERTY);
-        }
+        AppDriver app = AppDriver.launchWithSiteData("src/test/resources/site-rules.json");
         assertEquals(Arrays.asList("Plain Payout", "Million Mania"), AppDriver.cardNames(app.cardList()));
         app.close();
         AppDriver.hideFirestoreUploads();
@@ -68,13 +62,7 @@ public class MainListTest {
     @Test
     public void emptyScrapeShowsEmptyListViewWithReportAndRetry() throws Exception {
         AppDriver.hideFirestoreUploads();
-        System.setProperty(LotterySiteServer.DATA_PROPERTY, "src/test/resources/site-empty.json");
-        AppDriver app;
-        try {
-            app = AppDriver.launch();
-        } finally {
-            System.clearProperty(LotterySiteServer.DATA_PROPERTY);
-        }
+        AppDriver app = AppDriver.launchWithSiteData("src/test/resources/site-empty.json");
         View emptyView = app.activity.findViewById(R.id.emptyListLabel);
         assertEquals(View.VISIBLE, emptyView.getVisibility());
         assertEquals(0, app.cardList().getAdapter().getItemCount());
