@@ -73,7 +73,7 @@ public class MainListTest {
         Intent email = shadowOf(app.activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, email.getAction());
         assertTrue(Uri.decode(email.getDataString()).startsWith(
-                "mailto:feedback@example.com?subject=[CT Scratch Guide] The list of games is empty&body=Hello,"));
+                "mailto:feedback@example.com?subject=[CT scratch-off guide] The list of games is empty&body=Hello,"));
 
         AppDriver.hideFirestoreUploads();
         app.activity.findViewById(R.id.emptyListRetryButton).performClick();

@@ -47,7 +47,7 @@ public class OverflowMenuTest {
         assertNull(shadow.getNextStartedActivity());
         confirm();
         String email = Uri.decode(shadow.getNextStartedActivity().getDataString());
-        assertTrue(email.startsWith("mailto:feedback@example.com?subject=[CT Scratch Guide] Problem report&body=Hello,"));
+        assertTrue(email.startsWith("mailto:feedback@example.com?subject=[CT scratch-off guide] Problem report&body=Hello,"));
         assertTrue(email.contains("[App Version]: 2.76"));
 
         shadow.clickMenuItem(R.id.action_review);
