@@ -74,22 +74,28 @@ public class AppDriver {
         return activity.findViewById(R.id.cardList);
     }
 
-    /** The visible texts of the card at this position, bound by the app's own adapter. */
-    public String cardText(int position) {
-        RecyclerView list = cardList();
+    /** The row at this position of a list, bound by the list's own adapter. */
+    public static View boundRow(RecyclerView list, int position) {
         RecyclerView.Adapter adapter = list.getAdapter();
         RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
         adapter.bindViewHolder(holder, position);
-        return visibleText(holder.itemView).trim();
+        return holder.itemView;
+    }
+
+    /** The visible texts of the card at this position. */
+    public String cardText(int position) {
+        return visibleText(boundRow(cardList(), position)).trim();
+    }
+
+    public static String lastUpdated(MainActivity activity) {
+        return ((TextView) activity.findViewById(R.id.lastUpdated)).getText().toString();
     }
 
     /** The game names of the list, in the order the cards show them. */
     public static List<String> cardNames(RecyclerView list) {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
-            list.getAdapter().bindViewHolder(holder, i);
-            names.add(((TextView) holder.itemView.findViewById(R.id.game_name)).getText().toString());
+            names.add(((TextView) boundRow(list, i).findViewById(R.id.game_name)).getText().toString());
         }
         return names;
     }

@@ -2,13 +2,10 @@ package com.prirorio;
 
 import static org.junit.Assert.assertEquals;
 
-import android.widget.TextView;
-
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.QuerySnapshot;
 import com.google.firebase.firestore.WriteBatch;
-import com.prirorio.lottery.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -43,7 +40,7 @@ public class FirestoreCacheTest {
         assertEquals(5, firestore.collection("CT/" + uploadId + "/Games/" + gameId + "/prizeList").get().getResult().size());
 
         AppDriver cached = AppDriver.launch();
-        assertEquals("Last updated: " + new SimpleDateFormat("MM-dd-yyyy").format(new Date()), lastUpdated(cached));
+        assertEquals("Last updated: " + new SimpleDateFormat("MM-dd-yyyy").format(new Date()), AppDriver.lastUpdated(cached.activity));
         assertEquals(8, cached.cardList().getAdapter().getItemCount());
         assertEquals(lastCard, cached.cardText(7));
         cached.close();
@@ -55,7 +52,7 @@ public class FirestoreCacheTest {
         Date almostTwoDaysAgo = new Date(System.currentTimeMillis() - TimeUnit.HOURS.toMillis(47));
         writeUpload(almostTwoDaysAgo, true);
         AppDriver cached = AppDriver.launch();
-        assertEquals("Last updated: " + new SimpleDateFormat("MM-dd-yyyy").format(almostTwoDaysAgo), lastUpdated(cached));
+        assertEquals("Last updated: " + new SimpleDateFormat("MM-dd-yyyy").format(almostTwoDaysAgo), AppDriver.lastUpdated(cached.activity));
         assertEquals("Cached Game $3 #999 Top prize $5,000 Left 2 / 4 (50.00%) Odds 1 in 4 0 8", cached.cardText(0));
         cached.close();
 
@@ -70,13 +67,9 @@ public class FirestoreCacheTest {
 
     private void assertScrapes() throws Exception {
         AppDriver app = AppDriver.launch();
-        assertEquals("Last updated: " + new SimpleDateFormat("MM/dd/yyyy").format(new Date()), lastUpdated(app));
+        assertEquals("Last updated: " + new SimpleDateFormat("MM/dd/yyyy").format(new Date()), AppDriver.lastUpdated(app.activity));
         assertEquals(8, app.cardList().getAdapter().getItemCount());
         app.close();
-    }
-
-    private static String lastUpdated(AppDriver app) {
-        return ((TextView) app.activity.findViewById(R.id.lastUpdated)).getText().toString();
     }
 
     /** An upload of one game, in the layout FirestoreWriteHandler writes. */

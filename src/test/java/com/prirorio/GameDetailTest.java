@@ -33,10 +33,8 @@ public class GameDetailTest {
         AppDriver app = AppDriver.launch();
         DBHelper counters = DBHelper.getDbHelperInstance(app.activity);
         int interstitialActions = counters.getUserInterstitialActions();
-        RecyclerView list = app.cardList();
-        RecyclerView.ViewHolder card = list.getAdapter().createViewHolder(list, 0);
-        list.getAdapter().bindViewHolder(card, 0);
-        card.itemView.performClick();
+        View card = AppDriver.boundRow(app.cardList(), 0);
+        card.performClick();
         assertEquals(interstitialActions + 1, counters.getUserInterstitialActions());
         Intent opened = shadowOf(app.activity).getNextStartedActivity();
         GameInfoActivity detail = Robolectric.buildActivity(GameInfoActivity.class, opened).setup().get();
@@ -61,9 +59,7 @@ public class GameDetailTest {
         assertEquals("Prize Left % Left ", AppDriver.visibleText(detail.findViewById(R.id.prizes_header_row)));
         RecyclerView prizes = detail.findViewById(R.id.top_prizes_recycler_view);
         assertEquals(5, prizes.getAdapter().getItemCount());
-        RecyclerView.ViewHolder row = prizes.getAdapter().createViewHolder(prizes, 0);
-        prizes.getAdapter().bindViewHolder(row, 4);
-        assertEquals("$1 70,412 / 96,000 (73.35%) ", AppDriver.visibleText(row.itemView));
+        assertEquals("$1 70,412 / 96,000 (73.35%) ", AppDriver.visibleText(AppDriver.boundRow(prizes, 4)));
 
         View insights = detail.findViewById(R.id.insights_body);
         assertEquals("1", text(detail, R.id.insights_for_count));

@@ -11,7 +11,6 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.prirorio.lottery.LottoTicket;
 import com.prirorio.lottery.R;
@@ -30,10 +29,8 @@ public class ImagePreviewTest {
     @Test
     public void cardImageOpensPreviewThatClosesOnTap() throws Exception {
         AppDriver app = AppDriver.launch();
-        RecyclerView list = app.cardList();
-        RecyclerView.ViewHolder card = list.getAdapter().createViewHolder(list, 0);
-        list.getAdapter().bindViewHolder(card, 0);
-        View imageCover = card.itemView.findViewById(R.id.game_photo_cover);
+        View card = AppDriver.boundRow(app.cardList(), 0);
+        View imageCover = card.findViewById(R.id.game_photo_cover);
         FragmentManager fragments = app.activity.getSupportFragmentManager();
 
         tap(imageCover);

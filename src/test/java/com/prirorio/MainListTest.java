@@ -14,7 +14,6 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import com.prirorio.lottery.R;
 import com.prirorio.main.game_full_list.MainActivity;
@@ -42,7 +41,7 @@ public class MainListTest {
         AppDriver app = AppDriver.launch();
 
         assertEquals("Last updated: " + new SimpleDateFormat("MM/dd/yyyy").format(new Date()),
-                ((TextView) app.activity.findViewById(R.id.lastUpdated)).getText().toString());
+                AppDriver.lastUpdated(app.activity));
         assertEquals(8, app.cardList().getAdapter().getItemCount());
         // Sorted by price; the counts at the end are the insights for and against the game.
         assertEquals("Lucky 7S $1 #1712 Top prize $777 Left 31 / 40 (77.50%) Odds 1 in 4.52 1 5", app.cardText(0));

@@ -5,9 +5,6 @@ import android.graphics.Canvas;
 import android.view.Menu;
 import android.view.View;
 import android.widget.PopupMenu;
-import android.widget.TextView;
-
-import com.prirorio.lottery.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -40,7 +37,7 @@ public class StartApp {
         for (int i = 0; i < menu.size(); i++) {
             System.out.println("menu: " + menu.getItem(i).getTitle());
         }
-        System.out.println(((TextView) app.activity.findViewById(R.id.lastUpdated)).getText());
+        System.out.println(AppDriver.lastUpdated(app.activity));
         for (int i = 0; i < app.cardList().getAdapter().getItemCount(); i++) {
             System.out.println("card " + (i + 1) + ": " + app.cardText(i));
         }

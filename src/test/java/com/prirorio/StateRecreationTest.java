@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
-import android.widget.TextView;
 
 import com.prirorio.lottery.R;
 import com.prirorio.main.activity_helper_classes.menu_helpers.SortFilterConstants.SortMetric;
@@ -34,11 +33,11 @@ public class StateRecreationTest {
         app.activity.onFilterChange(fiveDollarGames);
         List<String> shown = Arrays.asList("Winter Winnings", "Gold Rush");
         assertEquals(shown, AppDriver.cardNames(app.cardList()));
-        String lastUpdated = lastUpdated(app.activity);
+        String lastUpdated = AppDriver.lastUpdated(app.activity);
 
         MainActivity rotated = app.controller.recreate().get();
         assertEquals(shown, AppDriver.cardNames(rotated.findViewById(R.id.cardList)));
-        assertEquals(lastUpdated, lastUpdated(rotated));
+        assertEquals(lastUpdated, AppDriver.lastUpdated(rotated));
 
         Bundle saved = new Bundle();
         app.controller.saveInstanceState(saved);
@@ -46,12 +45,8 @@ public class StateRecreationTest {
         AppDriver restoredApp = new AppDriver(Robolectric.buildActivity(MainActivity.class).setup(saved));
         MainActivity restored = restoredApp.activity;
         assertEquals(shown, AppDriver.cardNames(restored.findViewById(R.id.cardList)));
-        assertEquals(lastUpdated, lastUpdated(restored));
+        assertEquals(lastUpdated, AppDriver.lastUpdated(restored));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService());
         restoredApp.close();
-    }
-
-    private static String lastUpdated(MainActivity activity) {
-        return ((TextView) activity.findViewById(R.id.lastUpdated)).getText().toString();
     }
 }

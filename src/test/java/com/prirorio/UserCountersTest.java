@@ -3,8 +3,7 @@ package com.prirorio;
 import static org.junit.Assert.assertEquals;
 
 import android.database.sqlite.SQLiteDatabase;
-
-import androidx.recyclerview.widget.RecyclerView;
+import android.view.View;
 
 import com.prirorio.main.database.DBHelper;
 
@@ -28,11 +27,9 @@ public class UserCountersTest {
         SQLiteDatabase.deleteDatabase(new File(path));
 
         AppDriver app = AppDriver.launch();
-        RecyclerView list = app.cardList();
-        RecyclerView.ViewHolder card = list.getAdapter().createViewHolder(list, 0);
-        list.getAdapter().bindViewHolder(card, 0);
-        card.itemView.performClick();
-        card.itemView.performClick();
+        View card = AppDriver.boundRow(app.cardList(), 0);
+        card.performClick();
+        card.performClick();
 
         assertEquals(1, counters.getUserAppOpens());
         assertEquals(2, counters.getUserInterstitialActions());
