@@ -110,8 +110,8 @@ public class LotterySiteServer {
         for (Game game : games) {
             String[] topTier = game.prizes.get(0);
             String link = "<a href=\"" + GAME_PATH + game.number + "\">" + escape(game.name) + "</a>";
-            html.append("<tr><td>").append(escape(game.number)).append("</td><td>").append(link).append("</td>")
-                    .append(cells(game.price, game.topPrize, game.startDate, topTier[1], topTier[2], game.lastDayToClaim))
+            html.append("<tr>").append(cells("td", game.number)).append("<td>").append(link).append("</td>")
+                    .append(cells("td", game.price, game.topPrize, game.startDate, topTier[1], topTier[2], game.lastDayToClaim))
                     .append("</tr>");
         }
         return html.append("</table></body></html>").toString();
@@ -133,16 +133,15 @@ public class LotterySiteServer {
     }
 
     private static String row(String cellTag, String... values) {
-        StringBuilder row = new StringBuilder("<tr>");
-        for (String value : values) {
-            row.append('<').append(cellTag).append('>').append(escape(value)).append("</").append(cellTag).append('>');
-        }
-        return row.append("</tr>").toString();
+        return "<tr>" + cells(cellTag, values) + "</tr>";
     }
 
-    private static String cells(String... values) {
-        String row = row("td", values);
-        return row.substring("<tr>".length(), row.length() - "</tr>".length());
+    private static String cells(String cellTag, String... values) {
+        StringBuilder cells = new StringBuilder();
+        for (String value : values) {
+            cells.append('<').append(cellTag).append('>').append(escape(value)).append("</").append(cellTag).append('>');
+        }
+        return cells.toString();
     }
 
     private static String escape(String text) {

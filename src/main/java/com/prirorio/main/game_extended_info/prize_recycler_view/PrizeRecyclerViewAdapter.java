@@ -60,7 +60,11 @@ public class PrizeRecyclerViewAdapter extends RecyclerView.Adapter<PrizeRecycler
     @Override
     public PrizeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_prize, parent, false);
-        return new PrizeViewHolder(itemView);
+        PrizeViewHolder holder = new PrizeViewHolder(itemView);
+        for (TextView column : new TextView[] {holder.vAmount, holder.vOdds, holder.vRemaining, holder.vPercent}) {
+            adjustWidthPercentage(column, layoutPercentageWidth);
+        }
+        return holder;
     }
 
     @Override
@@ -90,7 +94,6 @@ public class PrizeRecyclerViewAdapter extends RecyclerView.Adapter<PrizeRecycler
         if (enabledDatapoints.contains(column)) {
             ViewManager.showView(view);
             ViewManager.setText(view, text);
-            adjustWidthPercentage(view, layoutPercentageWidth);
         } else {
             ViewManager.hideView(view);
         }
