@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.QueryDocumentSnapshot;
+import com.prirorio.lottery.Prize;
 import com.prirorio.lottery.R;
 import com.prirorio.main.game_full_list.MainActivity;
 import com.prirorio.network.services.LotteryTicketService;
@@ -114,6 +115,16 @@ public class AppDriver {
             }
         }
         return text.toString();
+    }
+
+    /** A prize tier; -1 leaves a value unknown. */
+    public static Prize prize(double amount, int total, int remaining) {
+        Prize prize = new Prize();
+        prize.setPrizeAmount(amount);
+        prize.setOriginalTotal(total);
+        prize.setNumRemaining(remaining);
+        prize.setPercentRemaining(remaining, total);
+        return prize;
     }
 
     /** Marks every upload in the Firestore stand-in incomplete, so that the next fetch scrapes. */

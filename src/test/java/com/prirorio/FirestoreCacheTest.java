@@ -50,18 +50,23 @@ public class FirestoreCacheTest {
     public void onlyCompleteUploadsUnderTwoDaysOldAreRead() throws Exception {
         AppDriver.hideFirestoreUploads();
         Date almostTwoDaysAgo = new Date(System.currentTimeMillis() - TimeUnit.HOURS.toMillis(47));
-        writeUpload(almostTwoDaysAgo, true);
+        writeUpload(almostTwoDaysAgo, true, true);
         AppDriver cached = AppDriver.launch();
         assertEquals("Last updated: " + new SimpleDateFormat("MM-dd-yyyy").format(almostTwoDaysAgo), AppDriver.lastUpdated(cached.activity));
         assertEquals("Cached Game $3 #999 Top prize $5,000 Left 2 / 4 (50.00%) Odds 1 in 4 0 8", cached.cardText(0));
         cached.close();
 
         AppDriver.hideFirestoreUploads();
-        writeUpload(new Date(System.currentTimeMillis() - TimeUnit.HOURS.toMillis(49)), true);
+        writeUpload(new Date(System.currentTimeMillis() - TimeUnit.HOURS.toMillis(49)), true, true);
         assertScrapes();
 
         AppDriver.hideFirestoreUploads();
-        writeUpload(new Date(), false);
+        writeUpload(new Date(), false, true);
+        assertScrapes();
+
+        // A fresh complete upload without games ends the Firestore fetch, which falls back to a scrape.
+        AppDriver.hideFirestoreUploads();
+        writeUpload(new Date(), true, false);
         assertScrapes();
     }
 
@@ -72,8 +77,8 @@ public class FirestoreCacheTest {
         app.close();
     }
 
-    /** An upload of one game, in the layout FirestoreWriteHandler writes. */
-    private void writeUpload(Date fetchTime, boolean complete) {
+    /** An upload of one game or of none, in the layout FirestoreWriteHandler writes. */
+    private void writeUpload(Date fetchTime, boolean complete, boolean withGame) {
         WriteBatch batch = firestore.batch();
         DocumentReference upload = firestore.collection("CT").document();
         Map<String, Object> meta = new HashMap<>();
@@ -82,6 +87,10 @@ public class FirestoreCacheTest {
         meta.put("fetchTime", fetchTime);
         meta.put("uploadComplete", complete);
         batch.set(upload, meta);
+        if (!withGame) {
+            batch.commit();
+            return;
+        }
 
         DocumentReference game = firestore.collection("CT/" + upload.getId() + "/Games").document();
         Map<String, Object> gameFields = new HashMap<>();

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.prirorio.lottery.LottoTicket;
-import com.prirorio.lottery.Prize;
 import com.prirorio.lottery.R;
 import com.prirorio.main.database.DBHelper;
 import com.prirorio.main.game_extended_info.GameInfoActivity;
@@ -79,8 +78,8 @@ public class GameDetailTest {
         ticket.setName("NO DATES");
         ticket.setPrice(2);
         ticket.setTopPrizeList(new ArrayList<>());
-        ticket.getTopPrizeList().add(prize(1000, 10, 9));
-        ticket.getTopPrizeList().add(prize(1, 1000, 100));
+        ticket.getTopPrizeList().add(AppDriver.prize(1000, 10, 9));
+        ticket.getTopPrizeList().add(AppDriver.prize(1, 1000, 100));
         GameInfoActivity detail = Robolectric.buildActivity(GameInfoActivity.class,
                 new Intent().putExtra(GameInfoActivity.KEY_LOTTO_TICKET, ticket)).setup().get();
 
@@ -90,15 +89,6 @@ public class GameDetailTest {
         // 82.73% of the prize money is left (high) while the prizes average 50% left (medium).
         assertEquals(detail.getColor(R.color.remaining_high), valueColour(detail, R.id.extra_info_percent_prize_remaining));
         assertEquals(detail.getColor(R.color.remaining_med), valueColour(detail, R.id.extra_info_average_percent_remaining));
-    }
-
-    private static Prize prize(double amount, int total, int remaining) {
-        Prize prize = new Prize();
-        prize.setPrizeAmount(amount);
-        prize.setOriginalTotal(total);
-        prize.setNumRemaining(remaining);
-        prize.setPercentRemaining(remaining, total);
-        return prize;
     }
 
     private static int valueColour(GameInfoActivity detail, int rowId) {

@@ -6,10 +6,15 @@ import static org.junit.Assert.assertNull;
 import com.prirorio.lottery.LottoTicket;
 import com.prirorio.lottery.Prize;
 import com.prirorio.lottery_scraper.LotteryScraper;
+import com.prirorio.network.retrofit.retrofit.RetrofitDocumentFetch;
 import com.prirorio.network.services.LotteryTicketService;
+import com.sun.net.httpserver.HttpServer;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
@@ -54,12 +59,12 @@ public class LotteryScraperTest {
         assertNull(million.getEndDate());
         assertNull(million.getLastDayToClaim());
 
-        // The table's top prize ("$1 Million") first, then the game page's tiers.
+        // The table's top prize ("$1.5 Million") first, then the game page's tiers.
         ArrayList<Prize> prizes = million.getTopPrizeList();
         assertEquals(3, prizes.size());
-        assertEquals(1000000.0, prizes.get(0).getPrizeAmount(), 0);
+        assertEquals(1500000.0, prizes.get(0).getPrizeAmount(), 0);
         assertEquals(50.0, prizes.get(0).getPercentRemaining(), 0);
-        assertEquals(1000000.0, prizes.get(1).getPrizeAmount(), 0);
+        assertEquals(1500000.0, prizes.get(1).getPrizeAmount(), 0);
         assertEquals(500.0, prizes.get(2).getPrizeAmount(), 0);
         assertEquals(4, prizes.get(2).getNumRemaining());
         assertEquals(6, prizes.get(2).getNumClaimed());
@@ -68,5 +73,23 @@ public class LotteryScraperTest {
         assertEquals(date.parse("01/15/2027"), plain.getLastDayToClaim());
         assertEquals(date.parse("07/31/2026"), plain.getEndDate());
         assertEquals(4.8, plain.getOverallOdds(), 0);
+    }
+
+    @Test
+    public void encodedAmpersandInPageAddressIsSentAsAmpersand() throws Exception {
+        List<String> queries = new ArrayList<>();
+        HttpServer site = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        site.createContext("/", exchange -> {
+            queries.add(exchange.getRequestURI().getRawQuery());
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        site.start();
+        try {
+            new RetrofitDocumentFetch().fetchPrimaryHtml("http://localhost:" + site.getAddress().getPort() + "/ScratchGames?name=A%26B");
+        } finally {
+            site.stop(0);
+        }
+        assertEquals(Arrays.asList("name=A&B"), queries);
     }
 }

@@ -1,6 +1,7 @@
 package com.prirorio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,11 +15,20 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.prirorio.lottery.LottoTicket;
 import com.prirorio.lottery.R;
 import com.prirorio.main.game_full_list.MainActivity;
+import com.prirorio.main.game_full_list.ticket_recycler_view.LottoTicketRecyclerViewAdapter;
+import com.prirorio.main.game_full_list.ticket_recycler_view.TicketViewHolder;
+import com.prirorio.main.insights.Insight;
+import com.prirorio.main.insights.TempInsightsEngine;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 
@@ -47,6 +57,57 @@ public class MainListTest {
         assertEquals("Lucky 7S $1 #1712 Top prize $777 Left 31 / 40 (77.50%) Odds 1 in 4.52 1 5", app.cardText(0));
         assertEquals("Royal Jackpot $30 #1641 Top prize $2,000,000 Left 1 / 4 (25.00%) Odds 1 in 2.87 3 4", app.cardText(7));
         app.close();
+    }
+
+    @Test
+    public void recycledCardShowsWhatTheNextGameHas() throws Exception {
+        AppDriver app = AppDriver.launch();
+        LottoTicket bare = ticket("BARE GAME", 1);
+        LottoTicket noTotal = ticket("NO TOTAL", 1);
+        noTotal.getTopPrizeList().add(AppDriver.prize(100, -1, 1));
+        LottoTicket full = ticket("FULL GAME", 2);
+        full.setNumber(12);
+        full.setOverallOdds(4.5);
+        full.getTopPrizeList().add(AppDriver.prize(500, 10, 5));
+        RecyclerView list = app.cardList();
+        LottoTicketRecyclerViewAdapter adapter = new LottoTicketRecyclerViewAdapter(app.activity, Arrays.asList(bare, noTotal, full));
+        TicketViewHolder holder = adapter.createViewHolder(list, 0);
+
+        adapter.bindViewHolder(holder, 0);
+        adapter.bindViewHolder(holder, 1);
+        adapter.bindViewHolder(holder, 2);
+        assertEquals("Full Game $2 #12 Top prize $500 Left 5 / 10 (50.00%) Odds 1 in 4.5 0 0", AppDriver.visibleText(holder.itemView).trim());
+        assertEquals(app.activity.getColor(R.color.text_gray),
+                ((TextView) holder.itemView.findViewById(R.id.num_available)).getCurrentTextColor());
+        app.close();
+    }
+
+    @Test
+    public void insightsLeaveOutUnknownTopPrizeValuesAndGamesWithoutPrizes() {
+        LottoTicket first = ticket("FIRST", 5);
+        first.getTopPrizeList().add(AppDriver.prize(1000, 10, 5));
+        LottoTicket second = ticket("SECOND", 5);
+        second.getTopPrizeList().add(AppDriver.prize(1000, 10, 5));
+        LottoTicket unknown = ticket("UNKNOWN", 5);
+        unknown.getTopPrizeList().add(AppDriver.prize(-1, -1, -1));
+        ArrayList<LottoTicket> tickets = new ArrayList<>(Arrays.asList(first, second, unknown, ticket("NO PRIZES", 5)));
+
+        TempInsightsEngine.processInsightsForList(tickets);
+        // The known games equal the average of the known values, and unknown values are not compared.
+        for (LottoTicket ticket : tickets) {
+            ArrayList<Insight> insights = new ArrayList<>(ticket.getPositiveInsights());
+            insights.addAll(ticket.getNegativeInsights());
+            for (Insight insight : insights) {
+                assertFalse(insight.getMessage(), insight.getMessage().contains("than the average"));
+            }
+        }
+    }
+
+    private static LottoTicket ticket(String name, int price) {
+        LottoTicket ticket = new LottoTicket();
+        ticket.setName(name);
+        ticket.setPrice(price);
+        return ticket;
     }
 
     @Test

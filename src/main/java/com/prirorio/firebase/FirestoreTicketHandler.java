@@ -119,11 +119,9 @@ public class FirestoreTicketHandler {
     }
 
     private double getDoubleFromDocument(QueryDocumentSnapshot document, String fieldKey) {
-        // -1 marks a missing field.
+        // -1 marks a missing field or a stored null.
         double result = -1;
-        if (document.contains(fieldKey)) {
-            // contains() is true even for a stored null, and unboxing that null throws
-            // NullPointerException.
+        if (document.contains(fieldKey) && document.getDouble(fieldKey) != null) {
             result = document.getDouble(fieldKey);
         }
         return result;

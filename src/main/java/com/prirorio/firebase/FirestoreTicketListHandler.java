@@ -164,6 +164,10 @@ public class FirestoreTicketListHandler {
                         finalFetchFinishedListener.incrementGameCount();
                         ticketDocumentHandler.buildLottoTicketFromDocument(fetchDocumentID, ticketDocument, finalFetchFinishedListener);
                     }
+                    // With no games no ticket reports back, so the fetch ends here.
+                    if (ticketListTask.getResult().size() == 0) {
+                        finalFetchFinishedListener.onFirebaseFetchFinished();
+                    }
                 } else {
                     // Error occurred getting list of games/tickets for the found Firestore Document
                     finalFetchFinishedListener.onFirebaseFetchFinished();
@@ -173,15 +177,16 @@ public class FirestoreTicketListHandler {
     }
 
     /**
-     * If the Firestore query is canceled, the fetch is ended so the data can be obtained another way.
+     * If the Firestore query is canceled, the complete listener ends the fetch so the data can be
+     * obtained another way.
      */
     private OnCanceledListener createOnCanceledListener(final FirebaseFetchFinishedListener finalFetchFinishedListener) {
-        // A cancel also reaches the complete listener as an unsuccessful task.
+        // A cancel also reaches the complete listener as an unsuccessful task, which ends the
+        // fetch, so it is only logged here.
         return new OnCanceledListener() {
             @Override
             public void onCanceled() {
                 Log.d(TAG, "onCanceled()");
-                finalFetchFinishedListener.onFirebaseFetchFinished();
             }
         };
     }
@@ -190,8 +195,8 @@ public class FirestoreTicketListHandler {
         return new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
+                // A failure also reaches the complete listener, which ends the fetch.
                 Log.e(TAG, "onFailure: " + e.getMessage());
-                finalFetchFinishedListener.onFirebaseFetchFinished();
             }
         };
     }

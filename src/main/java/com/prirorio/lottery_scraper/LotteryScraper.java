@@ -13,6 +13,7 @@ import com.prirorio.network.secondary_fetch_tasks.SecondaryFetchTask;
 import com.prirorio.network.services.LotteryTicketService;
 import com.prirorio.network.services.OnLotteryScraperFinishedListener;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -189,16 +190,18 @@ public class LotteryScraper extends LotteryScraperGeneric implements OnSecondary
 
         lastDayToClaimString = ticketInformationElementsFetched.get(index).text();
 
-        // The word check must happen before stripping, because stripping removes the word. For
-        // example, "$1 Million" becomes "1", then "1000000".
+        // The word check must happen before stripping, because stripping removes the word. Millions
+        // keep their decimal point: for example, "$1 Million" gives "1000000" and "$1.5 Million"
+        // gives "1500000".
         boolean million = topPrizeUnformatted.contains("Million");
+        String millions = topPrizeUnformatted.replaceAll("[^0-9.]", "");
 
         topPrizeUnformatted = removeNonNumberCharactersFromString(topPrizeUnformatted);
 
         String topPrizeAmount;
 
         if (million) {
-            topPrizeAmount = topPrizeUnformatted + "000000";
+            topPrizeAmount = new BigDecimal(millions).movePointRight(6).toPlainString();
         } else {
             topPrizeAmount = topPrizeUnformatted;
         }

@@ -279,8 +279,7 @@ public class TempInsightsEngine {
 
     /**
      * Jackpots remaining and jackpot amount are compared against the per-price average only; odds
-     * are also compared list-wide. A count or amount of -1 is not filtered here, so it still
-     * enters the comparison.
+     * are also compared list-wide. A count, amount or odds of -1 is unknown and is not compared.
      */
     private static void processTopPrizeInsights(LottoTicket ticket, TicketDataSnapshot costSpecificAverages, TicketDataSnapshot fullListSnapshot) {
         ArrayList<Prize> prizeList = ticket.getTopPrizeList();
@@ -290,11 +289,13 @@ public class TempInsightsEngine {
 
             //Process top prize remaining insights
             double topPrizesRemainingValue = topPrize.getNumRemaining();
-            Insight topPrizesRemainingCostSpecificInsight = getCompareAverageInsight(INSIGHT_METRIC_JACKPOTS_REMAINING, false, topPrizesRemainingValue,
-                    NumberFormatter.formatTwoDigitDecimalWithCommaSeparater(topPrizesRemainingValue),
-                    costSpecificAverages.getAverageNumJackpotsRemaining(), NumberFormatter.formatTwoDigitDecimalWithCommaSeparater(costSpecificAverages.getAverageNumJackpotsRemaining()),
-                    ticket, false);
-            addInsightIfValid(topPrizesRemainingCostSpecificInsight, ticket);
+            if (topPrizesRemainingValue != -1) {
+                Insight topPrizesRemainingCostSpecificInsight = getCompareAverageInsight(INSIGHT_METRIC_JACKPOTS_REMAINING, false, topPrizesRemainingValue,
+                        NumberFormatter.formatTwoDigitDecimalWithCommaSeparater(topPrizesRemainingValue),
+                        costSpecificAverages.getAverageNumJackpotsRemaining(), NumberFormatter.formatTwoDigitDecimalWithCommaSeparater(costSpecificAverages.getAverageNumJackpotsRemaining()),
+                        ticket, false);
+                addInsightIfValid(topPrizesRemainingCostSpecificInsight, ticket);
+            }
 
             //Process top prize odds insight
             double topPrizeOdds = topPrize.getOdds();
@@ -310,9 +311,11 @@ public class TempInsightsEngine {
 
             //Process top prize amount insight
             double topPrizeAmount = topPrize.getPrizeAmount();
-            Insight topPrizeAmountCostSpecificInsight = getCompareAverageInsight(INSIGHT_METRIC_TOP_PRIZE_AMOUNT, false, topPrizeAmount, formatJackpotValueString(topPrizeAmount),
-                    costSpecificAverages.getAverageJackpotAmount(), formatJackpotValueString(costSpecificAverages.getAverageJackpotAmount()), ticket, false);
-            addInsightIfValid(topPrizeAmountCostSpecificInsight, ticket);
+            if (topPrizeAmount != -1) {
+                Insight topPrizeAmountCostSpecificInsight = getCompareAverageInsight(INSIGHT_METRIC_TOP_PRIZE_AMOUNT, false, topPrizeAmount, formatJackpotValueString(topPrizeAmount),
+                        costSpecificAverages.getAverageJackpotAmount(), formatJackpotValueString(costSpecificAverages.getAverageJackpotAmount()), ticket, false);
+                addInsightIfValid(topPrizeAmountCostSpecificInsight, ticket);
+            }
         }
     }
 
@@ -443,9 +446,8 @@ public class TempInsightsEngine {
         for (LottoTicket ticket: ticketList) {
             TicketDataSnapshot ticketSpecificAverages = averagesMap.get(ticket.getPrice());
             ArrayList<Prize> winningPrizesList = ticket.getTopPrizeList();
-            // Assumes each ticket has a non-empty top prize list; an empty or null list throws
-            // here, unlike the later steps that check first.
-            Prize topPrize = winningPrizesList.get(0);
+            // An empty or missing top prize list counts as a prize with every value unknown (-1).
+            Prize topPrize = CollectionsUtil.checkIsValidCollection(winningPrizesList) ? winningPrizesList.get(0) : new Prize();
             double overallOddsValue = ticket.getOverallOdds();
             double topPrizePercentRemaining = topPrize.getPercentRemaining();
             double topPrizeValue = topPrize.getPrizeAmount();
@@ -465,13 +467,14 @@ public class TempInsightsEngine {
                 ticketSnapshot.appendTotalPercentJackpotsRemaining(topPrizePercentRemaining);
             }
 
-            // Jackpot amount and remaining count are added even when -1, so unknowns lower these
-            // averages.
-            ticketSpecificAverages.appendTotalJackpotAmount(topPrizeValue);
-            ticketSpecificAverages.appendTotalNumJackpotsRemaining(topPrizesRemaining);
-
-            ticketSnapshot.appendTotalJackpotAmount(topPrizeValue);
-            ticketSnapshot.appendTotalNumJackpotsRemaining(topPrizesRemaining);
+            if (topPrizeValue != -1) {
+                ticketSpecificAverages.appendTotalJackpotAmount(topPrizeValue);
+                ticketSnapshot.appendTotalJackpotAmount(topPrizeValue);
+            }
+            if (topPrizesRemaining != -1) {
+                ticketSpecificAverages.appendTotalNumJackpotsRemaining(topPrizesRemaining);
+                ticketSnapshot.appendTotalNumJackpotsRemaining(topPrizesRemaining);
+            }
         }
 
         averagesMap.put(FULL_LIST_SNAPSHOT_INDEX, ticketSnapshot);//Add the universal game wide ticketSnapshot object in here to return

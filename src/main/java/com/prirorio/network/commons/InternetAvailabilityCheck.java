@@ -65,19 +65,23 @@ public class InternetAvailabilityCheck extends AsyncTask<OnInternetCheckResultLi
         // Stays 0 when the connection throws, which falls outside the accepted range and yields
         // false.
         int responseCode = 0;
+        HttpURLConnection urlConnection = null;
         try {
             String connectionURL = HOST_FOR_STATUS.replaceFirst("^https", "http");
-            HttpURLConnection urlConnection = (HttpURLConnection) new URL(connectionURL).openConnection();
+            urlConnection = (HttpURLConnection) new URL(connectionURL).openConnection();
             urlConnection.setConnectTimeout(2500);
             urlConnection.setReadTimeout(2500);
             urlConnection.setRequestMethod("HEAD");
             responseCode = urlConnection.getResponseCode();
             Log.d(TAG, "responseCode from HOST_FOR_STATUS:" + responseCode);
-            urlConnection.disconnect();
         } catch (Exception ioe) {
             // The host could not be reached
             Log.e(TAG, "IOException raised when checking for internet access - " + ioe.getMessage());
             ioe.printStackTrace();
+        } finally {
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
         }
 
         // Any answer from the host, redirects and errors included, counts as reachable; 200 up to

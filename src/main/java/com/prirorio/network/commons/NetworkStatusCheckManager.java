@@ -14,9 +14,9 @@ public class NetworkStatusCheckManager implements OnInternetCheckResultListener 
 
     private static final String TAG = "NetworkStatusCheckMgr";
     /**
-     * Static, so every instance shares one result; overlapping checks can overwrite each other.
+     * Per instance, so a timed-out check that finishes late cannot overwrite a newer check's result.
      */
-    private static boolean isConnected;
+    private boolean isConnected;
     /**
      * In milliseconds; it matches the task's own 2500 ms timeouts, so a slow check is cut off
      * before its fallback probe finishes.

@@ -23,7 +23,7 @@ public class RequestHeaderInterceptor implements Interceptor {
 
         // Replace the url encoding of some characters in the request URL.
         String url = chain.request().url().toString()
-                .replaceAll("%26", "=")
+                .replaceAll("%26", "&")
                 .replaceAll("%2B", "+")
                 .replaceAll("%2b", "+")
                 .replaceAll("%2F", "/")

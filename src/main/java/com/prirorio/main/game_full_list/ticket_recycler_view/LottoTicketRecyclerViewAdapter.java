@@ -71,8 +71,8 @@ public class LottoTicketRecyclerViewAdapter extends RecyclerView.Adapter<TicketV
     {
         LottoTicket ticket = ticketList.get(position);
 
-        // Each branch below either sets or hides a view; hidden views are never shown again here,
-        // so a recycled holder keeps views hidden by an earlier ticket.
+        // Each branch below either shows and sets or hides a view, so a recycled holder shows
+        // what this ticket has even where an earlier ticket hid it.
         holder.vName.setText(formatName(ticket.getName()));
 
         String costFormatted = "$" + ticket.getPrice();
@@ -81,7 +81,7 @@ public class LottoTicketRecyclerViewAdapter extends RecyclerView.Adapter<TicketV
         initOverallOddsString(holder.vOverallOddsLabel,holder.vOverallOdds, ticket.getOverallOdds());
 
         // A negative number means the ticket has no game number to show.
-        if(ticket.getNumber() >= 0) { holder.vGameNumber.setText("#" + ticket.getNumber()); }
+        if(ticket.getNumber() >= 0) { ViewManager.showView(holder.vGameNumber); holder.vGameNumber.setText("#" + ticket.getNumber()); }
         else { ViewManager.hideView(holder.vGameNumber); }
 
         ArrayList<Prize> topPrizeList = ticket.getTopPrizeList();
@@ -91,6 +91,8 @@ public class LottoTicketRecyclerViewAdapter extends RecyclerView.Adapter<TicketV
             Prize topPrize = topPrizeList.get(0);
 
             String jackpot = formatter.format(topPrize.getPrizeAmount()).replace(".00", "");
+            ViewManager.showView(holder.vJackpotLabel);
+            ViewManager.showView(holder.vJackpot);
             holder.vJackpot.setText(jackpot);
 
             int numRemaining = topPrize.getNumRemaining();
@@ -98,6 +100,8 @@ public class LottoTicketRecyclerViewAdapter extends RecyclerView.Adapter<TicketV
             if(numRemaining != -1)
             {
                 String numAvailable = NumberFormatter.formatIntegerWithCommaSeparater(numRemaining);
+                ViewManager.showView(holder.vNumAvailableLabel);
+                ViewManager.showView(holder.vNumAvailable);
                 holder.vNumAvailable.setText(numAvailable);
             }
             else
@@ -111,6 +115,11 @@ public class LottoTicketRecyclerViewAdapter extends RecyclerView.Adapter<TicketV
             // Both the total and the percentage must be known to show the fraction and percentage.
             if (numTotal != -1 && percentRemaining != -1.0)
             {
+                ViewManager.showView(holder.vNumTotal);
+                ViewManager.showView(holder.vFractionDivider);
+                ViewManager.showView(holder.vPercentRemaining);
+                // The remaining count takes the card's plain colour again after a recycled no-total card.
+                holder.vNumAvailable.setTextColor(context.getResources().getColor(R.color.text_gray));
                 TicketRecyclerViewFormatter.formatPercentRemaining(context.getResources(), holder.vPercentRemaining, percentRemaining);
 
                 String numTotalFormatted = NumberFormatter.formatIntegerWithCommaSeparater(numTotal);
@@ -156,6 +165,8 @@ public class LottoTicketRecyclerViewAdapter extends RecyclerView.Adapter<TicketV
         {
             // Up to two decimals with no trailing zeros, e.g. 3.456 gives "3.46" and 4.0 gives
             // "4".
+            ViewManager.showView(vOverallOddsLabel);
+            ViewManager.showView(vOverallOdds);
             DecimalFormat decimalFormat = new DecimalFormat(ODDS_NUMBER_FORMAT);
             String oddsWithNum = decimalFormat.format(overallOdds);
             vOverallOdds.setText(String.format(ODDS_FORMAT, oddsWithNum));

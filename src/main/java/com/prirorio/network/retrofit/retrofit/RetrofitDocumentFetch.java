@@ -74,7 +74,7 @@ public class RetrofitDocumentFetch {
             } else return "";
 
         } catch (IOException e) {
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, "Page call failed: " + e.getMessage());
             return "";
         }
 
