@@ -120,11 +120,8 @@ public class FirestoreTicketHandler {
 
     private double getDoubleFromDocument(QueryDocumentSnapshot document, String fieldKey) {
         // -1 marks a missing field or a stored null.
-        double result = -1;
-        if (document.contains(fieldKey) && document.getDouble(fieldKey) != null) {
-            result = document.getDouble(fieldKey);
-        }
-        return result;
+        Double temp = document.getDouble(fieldKey);
+        return temp == null ? -1 : temp;
     }
 
     /**
