@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.QueryDocumentSnapshot;
+import com.prirorio.lottery.LottoTicket;
 import com.prirorio.lottery.Prize;
 import com.prirorio.lottery.R;
 import com.prirorio.main.game_full_list.MainActivity;
@@ -115,6 +116,14 @@ public class AppDriver {
             }
         }
         return text.toString();
+    }
+
+    /** A game with only a name and a price. */
+    public static LottoTicket ticket(String name, int price) {
+        LottoTicket ticket = new LottoTicket();
+        ticket.setName(name);
+        ticket.setPrice(price);
+        return ticket;
     }
 
     /** A prize tier; -1 leaves a value unknown. */

@@ -74,9 +74,7 @@ public class GameDetailTest {
 
     @Test
     public void ticketWithoutDatesHidesThemAndColoursEachPercentByItself() {
-        LottoTicket ticket = new LottoTicket();
-        ticket.setName("NO DATES");
-        ticket.setPrice(2);
+        LottoTicket ticket = AppDriver.ticket("NO DATES", 2);
         ticket.setTopPrizeList(new ArrayList<>());
         ticket.getTopPrizeList().add(AppDriver.prize(1000, 10, 9));
         ticket.getTopPrizeList().add(AppDriver.prize(1, 1000, 100));

@@ -62,10 +62,10 @@ public class MainListTest {
     @Test
     public void recycledCardShowsWhatTheNextGameHas() throws Exception {
         AppDriver app = AppDriver.launch();
-        LottoTicket bare = ticket("BARE GAME", 1);
-        LottoTicket noTotal = ticket("NO TOTAL", 1);
+        LottoTicket bare = AppDriver.ticket("BARE GAME", 1);
+        LottoTicket noTotal = AppDriver.ticket("NO TOTAL", 1);
         noTotal.getTopPrizeList().add(AppDriver.prize(100, -1, 1));
-        LottoTicket full = ticket("FULL GAME", 2);
+        LottoTicket full = AppDriver.ticket("FULL GAME", 2);
         full.setNumber(12);
         full.setOverallOdds(4.5);
         full.getTopPrizeList().add(AppDriver.prize(500, 10, 5));
@@ -84,13 +84,13 @@ public class MainListTest {
 
     @Test
     public void insightsLeaveOutUnknownTopPrizeValuesAndGamesWithoutPrizes() {
-        LottoTicket first = ticket("FIRST", 5);
+        LottoTicket first = AppDriver.ticket("FIRST", 5);
         first.getTopPrizeList().add(AppDriver.prize(1000, 10, 5));
-        LottoTicket second = ticket("SECOND", 5);
+        LottoTicket second = AppDriver.ticket("SECOND", 5);
         second.getTopPrizeList().add(AppDriver.prize(1000, 10, 5));
-        LottoTicket unknown = ticket("UNKNOWN", 5);
+        LottoTicket unknown = AppDriver.ticket("UNKNOWN", 5);
         unknown.getTopPrizeList().add(AppDriver.prize(-1, -1, -1));
-        ArrayList<LottoTicket> tickets = new ArrayList<>(Arrays.asList(first, second, unknown, ticket("NO PRIZES", 5)));
+        ArrayList<LottoTicket> tickets = new ArrayList<>(Arrays.asList(first, second, unknown, AppDriver.ticket("NO PRIZES", 5)));
 
         TempInsightsEngine.processInsightsForList(tickets);
         // The known games equal the average of the known values, and unknown values are not compared.
@@ -101,13 +101,6 @@ public class MainListTest {
                 assertFalse(insight.getMessage(), insight.getMessage().contains("than the average"));
             }
         }
-    }
-
-    private static LottoTicket ticket(String name, int price) {
-        LottoTicket ticket = new LottoTicket();
-        ticket.setName(name);
-        ticket.setPrice(price);
-        return ticket;
     }
 
     @Test
