@@ -115,7 +115,7 @@ public class Prize implements Parcelable, Comparable<Prize> {
      */
     public void setPercentRemaining(int numRemaining, int originalTotal) {
         if(numRemaining != -1 && originalTotal != -1) {
-            percentRemaining = ((double)numRemaining) / ((double)originalTotal) * 100;
+            percentRemaining = ((double)numRemaining) / originalTotal * 100;
         } else {
             percentRemaining = -1;
         }

@@ -49,7 +49,7 @@ public class ExecutionTimer {
         endTime = System.nanoTime();
         // nanoTime is used for the difference; dividing by 1,000,000 turns 2,500,000 ns into 2.5
         // ms.
-        double durationMs = (double) (endTime - startTime);
+        double durationMs = endTime - startTime;
         durationMs = durationMs / 1000000;
         Log.d(TAG, "Timer ended for " + processTag + ". {DURATION}: " + durationMs);
     }

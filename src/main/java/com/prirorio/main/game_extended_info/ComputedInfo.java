@@ -85,7 +85,7 @@ public class ComputedInfo {
 
         if (canComputePercentRemaining) {
             // Averages over all prizes, since the flag guarantees each contributed a value.
-            avgPercentRemaining = percentRemainingSum / (double) size;
+            avgPercentRemaining = percentRemainingSum / size;
         }
     }
 

@@ -183,19 +183,19 @@ public class GameInfoController {
             gameNameView.setText(lottoTicket.getName());
 
             String imageUrl = lottoTicket.getImageUrl();
-            ImageView gameImage = (ImageView) context.findViewById(R.id.game_photo);
+            ImageView gameImage = context.findViewById(R.id.game_photo);
             setOnImageClickListener(gameImage, imageUrl);
             GlideImageLoader.loadImageFromUrlWithCrop(context, imageUrl, R.drawable.no_image_available, gameImage);
 
             int number = lottoTicket.getNumber();
-            TextView gameNumberView = (TextView) context.findViewById(R.id.game_number);
+            TextView gameNumberView = context.findViewById(R.id.game_number);
             if (number != -1) {
                 gameNumberView.setText("#" + number);
             } else {
                 gameNumberView.setVisibility(View.GONE);
             }
 
-            TextView oddsView = (TextView) context.findViewById(R.id.game_overall_odds);
+            TextView oddsView = context.findViewById(R.id.game_overall_odds);
             double odds = lottoTicket.getOverallOdds();
             // The odds value is inserted into ODDS_FORMAT after a fixed English prefix.
             if (odds != -1) {
@@ -204,7 +204,7 @@ public class GameInfoController {
                 oddsView.setVisibility(View.GONE);
             }
 
-            TextView costView = (TextView) context.findViewById(R.id.game_cost);
+            TextView costView = context.findViewById(R.id.game_cost);
             // The price is joined to "$" as is, without the currency formatter.
             String cost  = "$" + lottoTicket.getPrice();
 
@@ -218,11 +218,11 @@ public class GameInfoController {
      */
     private void initializeImportantDates(LottoTicket lottoTicket) {
 
-        RelativeLayout importantDatesLayout = (RelativeLayout) context.findViewById(R.id.game_important_dates);
+        RelativeLayout importantDatesLayout = context.findViewById(R.id.game_important_dates);
 
         if (lottoTicket != null) {
 
-            TableLayout importantDatesTable = (TableLayout) context.findViewById(R.id.important_dates_table);
+            TableLayout importantDatesTable = context.findViewById(R.id.important_dates_table);
             Date endDate = lottoTicket.getEndDate();
             Date releaseDate = lottoTicket.getReleaseDate();
             Date lastToClaimDate = lottoTicket.getLastDayToClaim();
@@ -233,18 +233,18 @@ public class GameInfoController {
                 importantDatesTable.setVisibility(View.VISIBLE);
                 importantDatesLayout.setVisibility(View.VISIBLE);
 
-                TableRow releaseRow = (TableRow) context.findViewById(R.id.row_release_date);
-                TextView releaseDateView = (TextView) context.findViewById(R.id.release_date_value);
+                TableRow releaseRow = context.findViewById(R.id.row_release_date);
+                TextView releaseDateView = context.findViewById(R.id.release_date_value);
                 // Once any date exists, all three rows are shown. A missing date shows the "not
                 // known" text instead of hiding its row.
                 initDateRow(releaseRow, releaseDateView, releaseDate);
 
-                TableRow endDateRow = (TableRow) context.findViewById(R.id.row_end_date);
-                TextView endDateView = (TextView) context.findViewById(R.id.end_date_value);
+                TableRow endDateRow = context.findViewById(R.id.row_end_date);
+                TextView endDateView = context.findViewById(R.id.end_date_value);
                 initDateRow(endDateRow, endDateView, endDate);
 
-                TableRow lastDateToClaimRow = (TableRow) context.findViewById(R.id.row_last_to_claim_date);
-                TextView lastDateToClaimView = (TextView) context.findViewById(R.id.last_to_claim_date_value);
+                TableRow lastDateToClaimRow = context.findViewById(R.id.row_last_to_claim_date);
+                TextView lastDateToClaimView = context.findViewById(R.id.last_to_claim_date_value);
                 initDateRow(lastDateToClaimRow, lastDateToClaimView, lastToClaimDate);
 
             } else {

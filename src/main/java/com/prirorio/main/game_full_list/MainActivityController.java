@@ -81,7 +81,7 @@ public class MainActivityController {
         ExecutionTimer.endTimer("serviceFetch");
         Log.d(TAG, "onServiceFinished() called in MainActivity. Is valid ticket list? " + CollectionsUtil.checkIsValidCollection(ticketList));
 
-        RelativeLayout emptyListView = (RelativeLayout) context.findViewById(R.id.emptyListLabel);
+        RelativeLayout emptyListView = context.findViewById(R.id.emptyListLabel);
         if(!CollectionsUtil.checkIsValidCollection(ticketList)) {
             ticketList = new ArrayList<>();
             ViewManager.showView(emptyListView);
@@ -153,7 +153,7 @@ public class MainActivityController {
      */
     public void fetchLottoTickets() {
         NetworkStatusCheckManager networkStatusCheckManager = new NetworkStatusCheckManager();
-        RelativeLayout noNetworkWarningContainer = (RelativeLayout) context.findViewById(R.id.noNetworkContainer);
+        RelativeLayout noNetworkWarningContainer = context.findViewById(R.id.noNetworkContainer);
 
         boolean hasNetwork = networkStatusCheckManager.checkForNetwork(context);
 
@@ -271,8 +271,8 @@ public class MainActivityController {
 
 
             // We use linear layout
-            RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(context);
-            ((LinearLayoutManager) layoutManager).setOrientation(RecyclerView.VERTICAL);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(context);
+            layoutManager.setOrientation(RecyclerView.VERTICAL);
             recyclerView.setLayoutManager(layoutManager);
         }
 

@@ -49,7 +49,7 @@ public class MainActivityViewModel extends ViewModel {
      * The default sort comes from the bottom sheet's constant, so the first list shown matches the
      * sheet's initial choice.
      */
-    private SortFilterConstants.SortMetric sortMetric = ((SortFilterBottomSheetFragment.DEFAULT_SORT));
+    private SortFilterConstants.SortMetric sortMetric = SortFilterBottomSheetFragment.DEFAULT_SORT;
 
     // This is sort of a hack solution. Keeps track of what price is currently being filtered.
     // Hash map holds TicketPrice and boolean. Boolean states whether we are filtering by price

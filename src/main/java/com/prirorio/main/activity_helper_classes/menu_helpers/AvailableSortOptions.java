@@ -4,7 +4,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.prirorio.lottery.LottoTicket;
-import com.prirorio.lottery.Prize;
 import com.prirorio.mnm_android_commons.CollectionsUtil;
 
 import java.util.ArrayList;
@@ -68,7 +67,7 @@ public class AvailableSortOptions implements Parcelable {
             LottoTicket t = ticketList.get(search);
             // Only the first top prize is checked; -1 marks the percentage as unavailable, and a
             // ticket with no top prizes would fail here.
-            if (((Prize) t.getTopPrizeList().get(0)).getPercentRemaining() != -1d) {
+            if (t.getTopPrizeList().get(0).getPercentRemaining() != -1d) {
                 canSortPercentJackpotsRemaining = true;
             }
             // Any non-negative odds value, zero included, enables sorting by odds.
