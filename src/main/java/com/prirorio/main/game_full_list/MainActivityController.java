@@ -251,7 +251,7 @@ public class MainActivityController {
         }else { // Regular case
 
             // Use filter params to filter the ticket list
-            for (com.prirorio.lottery.LottoTicket ticket : masterTicketList) {
+            for (LottoTicket ticket : masterTicketList) {
                 if (activeFilters.get(ticket.getPrice())) {
                     displayTicketList.add(ticket);
                 }
@@ -307,7 +307,7 @@ public class MainActivityController {
      */
     public void sortList(SortFilterConstants.SortMetric sortMetric, boolean sortAscending){
         Comparator comp = LottoTicket.getComparator(sortMetric, sortAscending);
-        ArrayList<com.prirorio.lottery.LottoTicket> list = viewModel.getDisplayTicketList();
+        ArrayList<LottoTicket> list = viewModel.getDisplayTicketList();
         Collections.sort(list, comp);
 
         if(ticketAdapter == null) {

@@ -102,11 +102,11 @@ public class MainActivityViewModel extends ViewModel {
         this.receiverRegistered = isReceiverRegistered;
     }
 
-    public ArrayList<com.prirorio.lottery.LottoTicket> getMasterTicketList() {
+    public ArrayList<LottoTicket> getMasterTicketList() {
         return masterTicketList;
     }
 
-    public void setMasterTicketList(ArrayList<com.prirorio.lottery.LottoTicket> masterTicketList) {
+    public void setMasterTicketList(ArrayList<LottoTicket> masterTicketList) {
         // The list is created lazily once and never replaced afterwards, so references handed out
         // earlier stay in sync.
         if(this.masterTicketList == null){
@@ -117,17 +117,17 @@ public class MainActivityViewModel extends ViewModel {
         if(CollectionsUtil.checkIsValidCollection(masterTicketList)) {
             // The argument is copied first so that passing this same list back in does not clear
             // it before the add. A null or empty argument leaves the contents unchanged.
-            ArrayList<com.prirorio.lottery.LottoTicket> tickets = new ArrayList<>(masterTicketList);
+            ArrayList<LottoTicket> tickets = new ArrayList<>(masterTicketList);
             this.masterTicketList.clear();
             this.masterTicketList.addAll(tickets);
         }
     }
 
-    public ArrayList<com.prirorio.lottery.LottoTicket> getDisplayTicketList() {
+    public ArrayList<LottoTicket> getDisplayTicketList() {
         return displayTicketList;
     }
 
-    public void setDisplayTicketList(ArrayList<com.prirorio.lottery.LottoTicket> displayTicketList) {
+    public void setDisplayTicketList(ArrayList<LottoTicket> displayTicketList) {
         if(this.displayTicketList == null){
             this.displayTicketList = new ArrayList<>();
         }
@@ -137,7 +137,7 @@ public class MainActivityViewModel extends ViewModel {
         if(CollectionsUtil.checkIsValidCollection(displayTicketList)) {
             // Copied first for the same reason, since filter and sort code hand this same list
             // back. Empty input keeps the old contents, so it cannot be used to clear the list.
-            ArrayList<com.prirorio.lottery.LottoTicket> tickets = new ArrayList<>(displayTicketList);
+            ArrayList<LottoTicket> tickets = new ArrayList<>(displayTicketList);
             this.displayTicketList.clear();
             this.displayTicketList.addAll(tickets);
         }

@@ -60,7 +60,7 @@ public class TicketDataSnapshot {
         countOfOverallOdds++;
 
         // Methods to be used for storing best and worst records.
-        checkIfNewHighOrLowForOdds(TicketDataSnapshot.StatType.OVERALL_ODDS, odds, bestOverallOdds, worstOverallOdds);
+        checkIfNewHighOrLowForOdds(StatType.OVERALL_ODDS, odds, bestOverallOdds, worstOverallOdds);
     }
 
     /**
@@ -302,7 +302,7 @@ public class TicketDataSnapshot {
      *                    best ({@link #bestOverallOdds} or worst ({@link #worstOverallOdds} field,
      *                    assuming that we are checking the Overall Odds type of datapoint of course.
      */
-    private void assignNewRecord(TicketDataSnapshot.StatType type, double value, boolean isBestCheck) {
+    private void assignNewRecord(StatType type, double value, boolean isBestCheck) {
         // NUM_JACKPOTS_REMAINING has no case here, so a double value for that stat is dropped.
         switch (type) {
             case OVERALL_ODDS:
@@ -348,7 +348,7 @@ public class TicketDataSnapshot {
      *                    best or worst field, assuming that we are checking
      *                    the Num Jackpots Remaining type of datapoint.
      */
-    private void assignNewRecord(TicketDataSnapshot.StatType type, int value, boolean isBestCheck) {
+    private void assignNewRecord(StatType type, int value, boolean isBestCheck) {
         // Every other type falls through this switch with no assignment.
         switch (type) {
             case NUM_JACKPOTS_REMAINING:
