@@ -50,9 +50,9 @@ public class FirestoreTicketListHandler {
         db.collection("CT")
                 .whereEqualTo("uploadComplete", true)
                 .whereEqualTo("buildType", "release")
-                .whereEqualTo("databaseVersion", 2)
+                .whereEqualTo("databaseVersion", FirebaseConstants.CURRENT_DATABASE_VERSION)
                 .orderBy("fetchTime", Query.Direction.DESCENDING)
-                .limit(3)
+                .limit(FirebaseConstants.MAX_RECENT_DATA_SIZE)
                 .get()
                 .addOnCompleteListener(createRecentDataOnComplete(fetchFinishedListener))
                 .addOnCanceledListener(createOnCanceledListener(fetchFinishedListener))
@@ -111,7 +111,7 @@ public class FirestoreTicketListHandler {
 
         // Only 0 or 1 whole days are accepted, which is anything under 48 hours. A negative age
         // means fetchTime is ahead of this device's clock, and that data is rejected too.
-        if (daysOld <= 1 && daysOld >= 0) {
+        if (daysOld <= FirebaseConstants.MAX_DATA_AGE_IN_DAYS && daysOld >= 0) {
             String gamesCollectionPath = FirebaseConstants.getGamesCollectionPath(recentDataDocument.getId());
             CollectionReference gamesCollectionRef = FirebaseFirestore.getInstance().collection(gamesCollectionPath);
             String fetchDocumentID = recentDataDocument.getId();

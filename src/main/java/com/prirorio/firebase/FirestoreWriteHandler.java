@@ -52,7 +52,7 @@ public class FirestoreWriteHandler {
 
         for (LottoTicket ticket : ticketList) {
             // Add to new batch if the one added previous games prizes hit the batch limit
-            if ((batchDocumentCount + 1 + ticket.getTopPrizeList().size()) >= 500) {
+            if ((batchDocumentCount + 1 + ticket.getTopPrizeList().size()) >= FirebaseConstants.BATCH_LIMIT) {
                 batch = db.batch();
                 batchList.add(batch);
                 batchesToComplete.incrementAndGet();
@@ -148,7 +148,7 @@ public class FirestoreWriteHandler {
         // buildType and databaseVersion must match the filters in FirestoreTicketListHandler, or
         // the upload will never be read back.
         metaDataMap.put("buildType", "release");
-        metaDataMap.put("databaseVersion", 2);
+        metaDataMap.put("databaseVersion", FirebaseConstants.CURRENT_DATABASE_VERSION);
         // The server timestamp gives fetchTime a single ordering across all clients.
         metaDataMap.put("fetchTime", FieldValue.serverTimestamp());
         metaDataMap.put("isClientFetched", true);
