@@ -114,21 +114,21 @@ public class FirestoreTicketHandler {
      * intValue().
      */
     private int getIntFromDocument(QueryDocumentSnapshot document, String fieldKey) {
-        Long temp = document.getLong(fieldKey);
-        return temp == null ? -1 : temp.intValue();
+        Long value = document.getLong(fieldKey);
+        return value == null ? -1 : value.intValue();
     }
 
     private double getDoubleFromDocument(QueryDocumentSnapshot document, String fieldKey) {
         // -1 marks a missing field or a stored null.
-        Double temp = document.getDouble(fieldKey);
-        return temp == null ? -1 : temp;
+        Double value = document.getDouble(fieldKey);
+        return value == null ? -1 : value;
     }
 
     /**
      * A missing field gives "" so setters never receive null.
      */
     private String getStringFromDocument(QueryDocumentSnapshot document, String fieldKey) {
-        String temp = document.getString(fieldKey);
-        return temp == null ? "" : temp;
+        String value = document.getString(fieldKey);
+        return value == null ? "" : value;
     }
 }

@@ -248,9 +248,9 @@ public class LotteryScraper extends LotteryScraperGeneric implements OnSecondary
 
             if(CollectionsUtil.checkIsValidCollection(tables)) {
                 if(tables.size() >= 2) {
-                    Element tableRecycle = tables.get(0);
+                    Element tableGameMetaInfo = tables.get(0);
 
-                    parseAdditionalGameMetaInfo(tableRecycle, ticket);
+                    parseAdditionalGameMetaInfo(tableGameMetaInfo, ticket);
 
                     //topPrizePrizes table
                     Element tableTopPrizes = tables.get(1);
@@ -262,9 +262,9 @@ public class LotteryScraper extends LotteryScraperGeneric implements OnSecondary
         }
     }
 
-    private void parseAdditionalGameMetaInfo(Element tableRecycle, LottoTicket ticket) {
-        if(tableRecycle != null) {
-            Elements tableRows = tableRecycle.getElementsByTag("tr");
+    private void parseAdditionalGameMetaInfo(Element tableGameMetaInfo, LottoTicket ticket) {
+        if(tableGameMetaInfo != null) {
+            Elements tableRows = tableGameMetaInfo.getElementsByTag("tr");
 
             if(CollectionsUtil.checkIsValidCollection(tableRows)) {
                 for(Element row : tableRows) {

@@ -59,8 +59,7 @@ public class EmailCommunicationManager {
     private static String generateEmptyListProblemEmail(final Context context) {
         Resources r = context.getResources();
 
-        String emailProblemMessageStartingTemplate = "";
-        emailProblemMessageStartingTemplate = emailProblemMessageStartingTemplate + r.getString(R.string.email_to)
+        String emailProblemMessageStartingTemplate = r.getString(R.string.email_to)
                 + getNewLines(2) + r.getString(R.string.email_empty_list_message)
                 + getNewLines(2) + r.getString(R.string.email_thank_you)
                 + getNewLines(5) + r.getString(R.string.email_app_link_header_app_store)
@@ -79,8 +78,7 @@ public class EmailCommunicationManager {
     private static String generateGenericReportProblemEmailTemplate(final Context context) {
         Resources r = context.getResources();
 
-        String emailProblemMessageStartingTemplate = "";
-        emailProblemMessageStartingTemplate = emailProblemMessageStartingTemplate + r.getString(R.string.email_to)
+        String emailProblemMessageStartingTemplate = r.getString(R.string.email_to)
                 + getNewLines(2) + r.getString(R.string.email_starter)
                 + getNewLines(4) + r.getString(R.string.email_prompt_for_details)
                 + getNewLines(5) + r.getString(R.string.email_notice_header)

@@ -241,8 +241,7 @@ public class SortFilterBottomSheetFragment extends BottomSheetDialogFragment
             final TextView filterView = new TextView(context);
             
             filterView.setText(filterText);
-            final float size = FILTER_VIEW_TEXT_SIZE;
-            filterView.setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
+            filterView.setTextSize(TypedValue.COMPLEX_UNIT_SP, FILTER_VIEW_TEXT_SIZE);
             filterView.setPadding(FILTER_START_END_PADDING, FILTER_TOP_BOTTOM_PADDING, FILTER_START_END_PADDING, FILTER_TOP_BOTTOM_PADDING);
             
             //set margins for text view

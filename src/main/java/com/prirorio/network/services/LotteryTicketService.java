@@ -13,12 +13,10 @@ import com.prirorio.main.activity_helper_classes.activity_setup.GlobalTestStatus
 import com.prirorio.main.activity_helper_classes.menu_helpers.AvailableSortOptions;
 import com.prirorio.main.activity_helper_classes.menu_helpers.CostSetCreator;
 import com.prirorio.main.game_extended_info.GameInfoController;
-import com.prirorio.main.game_extended_info.PrizeAdapterItemEnum;
 import com.prirorio.mnm_android_commons.CollectionsUtil;
 import com.prirorio.network.commons.DocumentThreadPoolManager;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.TreeSet;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -126,11 +124,11 @@ public class LotteryTicketService extends IntentService implements OnLotteryScra
 
     /**
      * Keeps only tickets that have a non-empty top prize list, a non-blank name, a price above 0
-     * and at least one enabled prize. Each kept ticket's price goes into the cost set, so
+     * and at least one enabled prize datapoint. Each kept ticket's price goes into the cost set, so
      * duplicate prices collapse into one entry.
      */
     private FinalizedTicketResult purifyTicketList(ArrayList<LottoTicket> ticketList) {
-        int minPrizes = 1;
+        int minPrizeDatapoints = 1;
 
         ArrayList<LottoTicket> newTicketList = new ArrayList<>();
         // Get an empty cost set
@@ -144,11 +142,10 @@ public class LotteryTicketService extends IntentService implements OnLotteryScra
                 // don't do anything further with this current ticket. don't add it, don't modify the cost set. Continue to the next
                 continue;
             }
-            // get number of prizes
-            HashSet<PrizeAdapterItemEnum> tempPrizeSet = GameInfoController.getEnabledPrizeDatapointsSet(prizeList);
-            int numberOfPrizes = tempPrizeSet.size();
+            // get the number of prize datapoints that some prize has a value for
+            int numberOfPrizeDatapoints = GameInfoController.getEnabledPrizeDatapointsSet(prizeList).size();
 
-            if (isNameValid(currentTicket.getName()) && currentTicket.getPrice() > 0 && numberOfPrizes >= minPrizes) {
+            if (isNameValid(currentTicket.getName()) && currentTicket.getPrice() > 0 && numberOfPrizeDatapoints >= minPrizeDatapoints) {
                 // Game passed sanitization. Add it and its cost to the final lists
                 newTicketList.add(currentTicket);
                 costSet.add(currentTicket.getPrice());
