@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J10: the banner ad is set up at start and shows once the ad SDK is ready. */
+/** The banner ad is set up at start and shows once the ad SDK is ready. */
 @RunWith(RobolectricTestRunner.class)
 public class BannerAdTest {
 

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J2: a scrape is written to Firestore, and a fresh complete upload is read back instead of scraping. */
+/** A scrape is written to Firestore, and a fresh complete upload is read back instead of scraping. */
 @RunWith(RobolectricTestRunner.class)
 public class FirestoreCacheTest {
 

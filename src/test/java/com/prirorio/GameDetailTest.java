@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J5: the game detail screen opened by tapping a card. */
+/** The game detail screen opened by tapping a card. */
 @RunWith(RobolectricTestRunner.class)
 public class GameDetailTest {
 

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J6: the enlarged image preview from a card and from the detail photo. */
+/** The enlarged image preview from a card and from the detail photo. */
 @RunWith(RobolectricTestRunner.class)
 public class ImagePreviewTest {
 

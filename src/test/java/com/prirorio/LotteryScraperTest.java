@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J3: the scraper's rules, on pages the site stand-in renders. */
+/** The scraper's rules, on pages the site stand-in renders. */
 @RunWith(RobolectricTestRunner.class)
 public class LotteryScraperTest {
 

@@ -41,7 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J1, the main list from a scrape, and J8, the empty list and no network views. */
+/** The main list from a scrape, and the empty list and no network views. */
 @RunWith(RobolectricTestRunner.class)
 public class MainListTest {
 

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J12: the mock ticket list read from the sample_lotto_data raw resource. */
+/** The mock ticket list read from the sample_lotto_data raw resource. */
 @RunWith(RobolectricTestRunner.class)
 public class MockTicketListTest {
 

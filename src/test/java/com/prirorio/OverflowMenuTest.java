@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J7: share, report a problem and review from the overflow menu. */
+/** Share, report a problem and review from the overflow menu. */
 @RunWith(RobolectricTestRunner.class)
 public class OverflowMenuTest {
 

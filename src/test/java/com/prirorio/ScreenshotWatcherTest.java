@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J13: ScreenshotWatcher, run as JUnit runs a rule, saves a PNG named after the test and its outcome. */
+/** ScreenshotWatcher, run as JUnit runs a rule, saves a PNG named after the test and its outcome. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScreenshotWatcherTest {

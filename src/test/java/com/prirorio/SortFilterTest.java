@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J4: the sort and filter sheet opened from the menu, and the list following each change. */
+/** The sort and filter sheet opened from the menu, and the list following each change. */
 @RunWith(RobolectricTestRunner.class)
 public class SortFilterTest {
 

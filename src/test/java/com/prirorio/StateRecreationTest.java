@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J9: the list, its order, the filters and "Last updated" survive recreation without a new fetch. */
+/** The list, its order, the filters and "Last updated" survive recreation without a new fetch. */
 @RunWith(RobolectricTestRunner.class)
 public class StateRecreationTest {
 

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J11: the app-open and interstitial-action counters. */
+/** The app-open and interstitial-action counters. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCountersTest {
 
