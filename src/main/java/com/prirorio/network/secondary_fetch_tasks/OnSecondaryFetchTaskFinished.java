@@ -9,5 +9,5 @@ public interface OnSecondaryFetchTaskFinished {
      * The document is null when the URL was invalid or the page came back empty; the ticket is
      * passed through unchanged.
      */
-    void onSecondaryFetchTaskFinished(Document document, LottoTicket altLottoTicket);
+    void onSecondaryFetchTaskFinished(Document document, LottoTicket ticket);
 }
